@@ -49,6 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import butterknife.ButterKnife;
+
 /**
  * Shows the entries for the id passed in the Intent, one page at a time, with pull-to-refresh,
  * load-more and an add button on each row.
@@ -77,6 +79,7 @@ public class HylbActivity extends AppCompatActivity {
             StatusBarUtil.setStatusBarColor(HylbActivity.this, R.color.white);//设置状态栏的底色
         }
         setContentView(R.layout.activity_hylb);
+        ButterKnife.bind(this);
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         //user_id
