@@ -51,6 +51,7 @@ public class ServiceStub implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] reply;
         try {
@@ -62,17 +63,17 @@ public class ServiceStub implements HttpHandler {
                 type = "image/png";
                 reply = Files.readAllBytes(Paths.get(AVATAR));
             } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
+                status = 404;
+                type = "text/plain";
+                reply = "Not Found".getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
-            exchange.sendResponseHeaders(400, -1);
-            exchange.close();
-            return;
+            status = 400;
+            type = "text/plain";
+            reply = "Bad Request".getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, reply.length);
+        exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }

@@ -84,7 +84,7 @@ public class HylbActivityTest {
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         do {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + lastHint(), System.currentTimeMillis() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (!done.getAsBoolean());
@@ -212,6 +212,14 @@ public class HylbActivityTest {
     public void failuresShowAHint() throws Exception {
         open(null);
         waitUntil(() -> "请先登录".equals(lastHint()));
+        String url = Api.sUrl;
+        Api.sUrl = url + "missing/";
+        open("7");
+        waitUntil(() -> "服务器异常".equals(lastHint()));
+        Api.sUrl = url + "img/1.png?";
+        open("7");
+        waitUntil(() -> "数据格式错误".equals(lastHint()));
+        Api.sUrl = url;
         service.stop();
         open("7");
         waitUntil(() -> "请检查网络".equals(lastHint()));
