@@ -93,7 +93,7 @@ public class ServiceStub implements HttpHandler {
         int matched = 0;
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
-            if (!matches(entry, request) || matched++ < first || data.length() == PAGE_SIZE) {
+            if (!matches(entry, request) || matched++ < first) {
                 continue;
             }
             JSONObject shown = new JSONObject();
@@ -101,7 +101,9 @@ public class ServiceStub implements HttpHandler {
                 shown.put(key, entry.getString(key));
             }
             shown.put("focus", addedBy(entry, userId) ? "1" : "0");
-            data.put(shown);
+            if (data.put(shown).length() == PAGE_SIZE) {
+                break;
+            }
         }
         return reply(1, "获取成功").put("data", data);
     }
@@ -109,9 +111,14 @@ public class ServiceStub implements HttpHandler {
     /** saas_id always, type and address when given, and search within nickname when given. */
     private static boolean matches(JSONObject entry, JSONObject request) {
         return entry.optString("saas_id").equals(request.optString("saas_id"))
-                && (request.optString("type").isEmpty() || request.optString("type").equals(entry.optString("type")))
-                && (request.optString("address").isEmpty() || request.optString("address").equals(entry.optString("address")))
+                && given(entry, request, "type") && given(entry, request, "address")
                 && entry.optString("nickname").contains(request.optString("search"));
+    }
+
+    /** Whether the request leaves key out or empty, or the entry has the same value. */
+    private static boolean given(JSONObject entry, JSONObject request, String key) {
+        String value = request.optString(key);
+        return value.isEmpty() || value.equals(entry.optString(key));
     }
 
     private JSONObject addFriends(JSONObject request) throws JSONException {
