@@ -70,6 +70,7 @@ public class HylbActivity extends AppCompatActivity {
     int iPage = 1;
     private String sSearch = "";//搜索
     private List<QiuyingDongtaiData> mList = new ArrayList<>();
+    private RequestQueue mQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +110,14 @@ public class HylbActivity extends AppCompatActivity {
 
         smartRefresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        if(mQueue != null){
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
     public void smartRefresh(){
         //刷新
         srlControl.setOnRefreshListener(refreshLayout -> {
@@ -119,7 +128,8 @@ public class HylbActivity extends AppCompatActivity {
         //加载下一页
         srlControl.setOnLoadmoreListener(refreshLayout -> {
             srlControl.setEnableLoadmore(true);
-            iPage++;
+            // With no list shown yet (page 1 failed), load-more starts again from page 1.
+            iPage = myAdapter_liebiao == null ? 1 : iPage + 1;
             sFocusIndex();
 
             srlControl.finishLoadmore();
@@ -130,7 +140,9 @@ public class HylbActivity extends AppCompatActivity {
     private void sFocusIndex(){
         //提交数据
         String url = Api.sUrl + Api.sFocusIndex;
-        RequestQueue mQueue = Volley.newRequestQueue(HylbActivity.this);
+        if(mQueue == null){
+            mQueue = Volley.newRequestQueue(HylbActivity.this);
+        }
         //HashMap参数
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("appId", Api.sApp_Id);//appId
@@ -218,6 +230,13 @@ public class HylbActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // A failed page ends its indicator and undoes its page step.
+                if(iPage == 1){
+                    srlControl.finishRefresh();//结束刷新
+                }else {
+                    srlControl.finishLoadmore();//结束加载更多
+                    iPage--;
+                }
                 hideDialogin();
                 error(volleyError);
             }
@@ -233,8 +252,8 @@ public class HylbActivity extends AppCompatActivity {
         myAdapter_liebiao.notifyDataSetChanged();//告诉界面更新
     }
     private void gridview1(ArrayList<HashMap<String, String>> arrayList) {
-        // Relies on myAdapter_liebiao already existing from a page-1 load, and adds the new rows
-        // after the current ones.
+        // myAdapter_liebiao exists from a page-1 load, since load-more asks for page 1 until then.
+        // Adds the new rows after the current ones.
         myAdapter_liebiao.arrlist.addAll(arrayList);
         mgv_qiuying_item.setAdapter(myAdapter_liebiao);
         myAdapter_liebiao.notifyDataSetChanged();//告诉界面更新
@@ -246,7 +265,9 @@ public class HylbActivity extends AppCompatActivity {
         // sAddress is appended to Api.sUrl and picks the endpoint. This class only passes
         // Api.sAddFriends.
         String url = Api.sUrl + sAddress;
-        RequestQueue mQueue = Volley.newRequestQueue(HylbActivity.this);
+        if(mQueue == null){
+            mQueue = Volley.newRequestQueue(HylbActivity.this);
+        }
         //HashMap参数
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("appId", Api.sApp_Id);//appId
@@ -270,12 +291,13 @@ public class HylbActivity extends AppCompatActivity {
                             mList = new ArrayList<>();
                             if(code>0){
                                 // On success this clears TjhyActivity.resultId, shows a success
-                                // hint and reloads the list at the current iPage, so the added
-                                // entry shows as added.
+                                // hint and reloads the list from page 1, so the added entry shows
+                                // as added.
                                 TjhyActivity.resultId = "";
                                 Hint(message,3);
                                 hideDialogin();
                                 dialogin("");
+                                iPage = 1;
                                 sFocusIndex();//刷新一下
 
                             }else {

@@ -152,6 +152,11 @@ public class HylbActivityTest {
     public void pullingDownReloadsPageOne() throws Exception {
         HylbActivity activity = open("7");
         waitUntil(() -> "会员1".equals(text(activity, 0, R.id.tv_yjdt_txl_nickname)));
+        String url = Api.sUrl;
+        Api.sUrl = url + "missing/";
+        pull(activity, 300);
+        waitUntil(() -> "服务器异常".equals(lastHint()));
+        Api.sUrl = url;
         entries.getJSONObject(0).put("nickname", "新会员");
         pull(activity, 300);
         waitUntil(() -> "新会员".equals(text(activity, 0, R.id.tv_yjdt_txl_nickname)));
@@ -162,6 +167,12 @@ public class HylbActivityTest {
     public void pullingUpAtTheEndAppendsTheNextPage() throws Exception {
         HylbActivity activity = open("7");
         waitUntil(() -> rows(activity) == 10);
+        String url = Api.sUrl;
+        Api.sUrl = url + "missing/";
+        pullAtTheEnd(activity);
+        waitUntil(() -> "服务器异常".equals(lastHint()));
+        assertEquals(1, activity.iPage);
+        Api.sUrl = url;
         pullAtTheEnd(activity);
         waitUntil(() -> rows(activity) == 12);
         pullAtTheEnd(activity);
@@ -171,13 +182,30 @@ public class HylbActivityTest {
     }
 
     @Test
+    public void pullingUpAfterAFailedFirstPageLoadsPageOne() throws Exception {
+        String url = Api.sUrl;
+        Api.sUrl = url + "missing/";
+        HylbActivity activity = open("7");
+        waitUntil(() -> "服务器异常".equals(lastHint()));
+        Api.sUrl = url;
+        pull(activity, -300);
+        waitUntil(() -> "会员1".equals(text(activity, 0, R.id.tv_yjdt_txl_nickname)));
+        assertEquals(10, rows(activity));
+    }
+
+    @Test
     public void addingAFriend() throws Exception {
         TjhyActivity.resultId = "u1";
         HylbActivity activity = open("7");
         waitUntil(() -> "添加".equals(text(activity, 0, R.id.tv_yjdt_txl_gz)));
+        pullAtTheEnd(activity);
+        waitUntil(() -> rows(activity) == 12);
+        grid(activity).setSelection(0);
+        waitUntil(() -> "会员1".equals(text(activity, 0, R.id.tv_yjdt_txl_nickname)));
         grid(activity).getChildAt(0).findViewById(R.id.tv_yjdt_txl_gz).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         waitUntil(() -> "已添加".equals(text(activity, 0, R.id.tv_yjdt_txl_gz)));
+        assertEquals(10, rows(activity));
         assertEquals("添加成功", lastHint());
         assertEquals("", TjhyActivity.resultId);
 
