@@ -14,7 +14,7 @@ public class HintDialog extends Dialog {
     public HintDialog(Context context, int themeResId, String text, int code, boolean cancelable) {
         super(context, themeResId);
         setContentView(R.layout.dialog_hint);
-        TextView tv_hint_text = (TextView) findViewById(R.id.tv_hint_text);
+        TextView tv_hint_text = findViewById(R.id.tv_hint_text);
         tv_hint_text.setText(text);
         tv_hint_text.setBackgroundResource(code == 3 ? R.color.hint_success : R.color.hint_error);
         setCancelable(cancelable);

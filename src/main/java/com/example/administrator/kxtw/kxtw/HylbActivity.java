@@ -89,16 +89,16 @@ public class HylbActivity extends AppCompatActivity {
         sName = getIntent().getStringExtra("name");//上个页面传来的name
         sId = getIntent().getStringExtra("id");
 
-        ll_hylb_back = (LinearLayout)findViewById(R.id.ll_hylb_back);
+        ll_hylb_back = findViewById(R.id.ll_hylb_back);
         ll_hylb_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_hylb_name = (TextView)findViewById(R.id.tv_hylb_name);
-        mgv_qiuying_item = (MyGridView)findViewById(R.id.mgv_qiuying_item);
-        srlControl = (SmartRefreshLayout)findViewById(R.id.srl_control);
+        tv_hylb_name = findViewById(R.id.tv_hylb_name);
+        mgv_qiuying_item = findViewById(R.id.mgv_qiuying_item);
+        srlControl = findViewById(R.id.srl_control);
 
 
         tv_hylb_name.setText(sName);
@@ -395,14 +395,14 @@ public class HylbActivity extends AppCompatActivity {
             if(convertView==null){
                 convertView=inflater.inflate(R.layout.yjdt_txl_item,null);
             }
-            CardView cv_yjdt_txl_item = (CardView)convertView.findViewById(R.id.cv_yjdt_txl_item);
-            TextView tv_yjdt_txl_msgCount = (TextView)convertView.findViewById(R.id.tv_yjdt_txl_msgCount);
-            ImageView iv_yjdt_txl_headimgurl = (ImageView)convertView.findViewById(R.id.iv_yjdt_txl_headimgurl);
-            TextView tv_yjdt_txl_nickname = (TextView)convertView.findViewById(R.id.tv_yjdt_txl_nickname);
+            CardView cv_yjdt_txl_item = convertView.findViewById(R.id.cv_yjdt_txl_item);
+            TextView tv_yjdt_txl_msgCount = convertView.findViewById(R.id.tv_yjdt_txl_msgCount);
+            ImageView iv_yjdt_txl_headimgurl = convertView.findViewById(R.id.iv_yjdt_txl_headimgurl);
+            TextView tv_yjdt_txl_nickname = convertView.findViewById(R.id.tv_yjdt_txl_nickname);
             tv_yjdt_txl_nickname.setText(arrlist.get(position).get("nickname"));
-            TextView tv_yjdt_txl_saas = (TextView)convertView.findViewById(R.id.tv_yjdt_txl_saas);
+            TextView tv_yjdt_txl_saas = convertView.findViewById(R.id.tv_yjdt_txl_saas);
             tv_yjdt_txl_saas.setText(arrlist.get(position).get("saas"));
-            TextView tv_yjdt_txl_gz = (TextView)convertView.findViewById(R.id.tv_yjdt_txl_gz);
+            TextView tv_yjdt_txl_gz = convertView.findViewById(R.id.tv_yjdt_txl_gz);
             // The message count is always hidden in this list.
             tv_yjdt_txl_msgCount.setVisibility(View.GONE);
             //focus为1表示已添加

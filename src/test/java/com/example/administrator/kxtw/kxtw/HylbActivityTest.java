@@ -90,7 +90,7 @@ public class HylbActivityTest {
     }
 
     private static GridView grid(HylbActivity activity) {
-        return (GridView) activity.findViewById(R.id.mgv_qiuying_item);
+        return activity.findViewById(R.id.mgv_qiuying_item);
     }
 
     private static int rows(HylbActivity activity) {
@@ -139,7 +139,7 @@ public class HylbActivityTest {
         assertEquals("店1", text(activity, 0, R.id.tv_yjdt_txl_saas));
         assertEquals("已添加", text(activity, 1, R.id.tv_yjdt_txl_gz));
         assertEquals(View.GONE, grid(activity).getChildAt(0).findViewById(R.id.tv_yjdt_txl_msgCount).getVisibility());
-        ImageView avatar = (ImageView) grid(activity).getChildAt(0).findViewById(R.id.iv_yjdt_txl_headimgurl);
+        ImageView avatar = grid(activity).getChildAt(0).findViewById(R.id.iv_yjdt_txl_headimgurl);
         waitUntil(() -> centre(avatar) == 0xFFFF9800);
     }
 
