@@ -172,12 +172,10 @@ public class HylbActivity extends AppCompatActivity {
                             srlControl.finishLoadmore();//结束加载更多
                         }
                         hideDialogin();
-                        String result=jsonObject.toString();
-                        System.out.println(result);
+                        System.out.println(jsonObject.toString());
                         try {
-                            JSONObject jsonobject=new JSONObject(result);
-                            String message = jsonobject.getString("msg");
-                            int code = jsonobject.getInt("code");
+                            String message = jsonObject.getString("msg");
+                            int code = jsonObject.getInt("code");
 
                             // A code above 0 means success. Otherwise msg is shown as an error
                             // hint.
@@ -282,12 +280,10 @@ public class HylbActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         hideDialogin();
-                        String result=jsonObject.toString();
-                        System.out.println(result);
+                        System.out.println(jsonObject.toString());
                         try {
-                            JSONObject jsonobject=new JSONObject(result);
-                            String message = jsonobject.getString("msg");
-                            int code = jsonobject.getInt("code");
+                            String message = jsonObject.getString("msg");
+                            int code = jsonObject.getInt("code");
                             mList = new ArrayList<>();
                             if(code>0){
                                 // On success this clears TjhyActivity.resultId, shows a success
