@@ -106,6 +106,7 @@ public class HylbActivity extends AppCompatActivity {
         // Page 1 replaces the whole list, and any higher page is appended to it.
         iPage = 1;
 
+        mQueue = Volley.newRequestQueue(HylbActivity.this);
         sFocusIndex();
 
         smartRefresh();
@@ -113,9 +114,7 @@ public class HylbActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if(mQueue != null){
-            mQueue.stop();
-        }
+        mQueue.stop();
         super.onDestroy();
     }
     public void smartRefresh(){
@@ -140,9 +139,6 @@ public class HylbActivity extends AppCompatActivity {
     private void sFocusIndex(){
         //提交数据
         String url = Api.sUrl + Api.sFocusIndex;
-        if(mQueue == null){
-            mQueue = Volley.newRequestQueue(HylbActivity.this);
-        }
         //HashMap参数
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("appId", Api.sApp_Id);//appId
@@ -263,9 +259,6 @@ public class HylbActivity extends AppCompatActivity {
         // sAddress is appended to Api.sUrl and picks the endpoint. This class only passes
         // Api.sAddFriends.
         String url = Api.sUrl + sAddress;
-        if(mQueue == null){
-            mQueue = Volley.newRequestQueue(HylbActivity.this);
-        }
         //HashMap参数
         Map<String, String> stringParams = new HashMap<String, String>();
         stringParams.put("appId", Api.sApp_Id);//appId
